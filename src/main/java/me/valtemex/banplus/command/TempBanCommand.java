@@ -1,0 +1,87 @@
+package me.valtemex.banplus.command;
+
+import me.valtemex.banplus.punishment.BanManager;
+import me.valtemex.banplus.punishment.Messages;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+/*
+ *                This class represents the /tempban command.
+ */
+public final class TempBanCommand implements CommandExecutor {
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public final boolean onCommand(final CommandSender sender, final Command command,
+            final String label, final String[] args) {
+        // Any other command name falls through to false, so Bukkit shows its usage text.
+        if (command.getName().equalsIgnoreCase("tempban")) {
+            if (sender.hasPermission("bansplus.tempban")
+                    || sender.hasPermission("bansplus.admin")
+                    || sender.hasPermission("bansplus.ban.*")
+                    || sender.hasPermission("bansplus.*")) {
+                // Player, amount, unit and at least one reason word are needed, so the reason
+                // starts at args[3].
+                if (args.length < 4) {
+                    Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
+                    Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
+                    return true;
+                } else {
+                    if (BanManager.isBanned(args[0])) {
+                        Messages.sendMessage(sender, "§cThat player is already banned!");
+                        return true;
+                    }
+                    String unit = args[2];
+                    String reason = "";
+                    for (int i = 3; i < args.length; i++) {
+                        reason += args[i] + " ";
+                    }
+                    // Integer.parseInt throws NumberFormatException if the amount is not a whole
+                    // number.
+                    int time = Integer.parseInt(args[1]);
+                    // The address is looked up once, before the unit is matched, as /ban does.
+                    String ip = BanManager.getIp(args[0]);
+                    // Units match case-insensitively, and every branch hands banPlayer the length
+                    // in seconds.
+                    if (unit.equalsIgnoreCase("sec") || unit.equalsIgnoreCase("s")
+                            || unit.equalsIgnoreCase("second") || unit.equalsIgnoreCase("seconds")
+                            || unit.equalsIgnoreCase("secs")) {
+                        Messages.sendMessage(sender, "§aBan created!");
+                        BanManager.banPlayer(args[0], reason, sender.getName(), ip, time);
+                    } else if (unit.equalsIgnoreCase("min") || unit.equalsIgnoreCase("m")
+                            || unit.equalsIgnoreCase("mins") || unit.equalsIgnoreCase("minute")) {
+                        Messages.sendMessage(sender, "§aBan created!");
+                        // Minutes are scaled by 60, so 5 m gives 300 seconds.
+                        BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60);
+                    } else if (unit.equalsIgnoreCase("h") || unit.equalsIgnoreCase("hour")
+                            || unit.equalsIgnoreCase("hours")) {
+                        Messages.sendMessage(sender, "§aBan created!");
+                        BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60 * 60);
+
+                    } else if (unit.equalsIgnoreCase("d") || unit.equalsIgnoreCase("day")
+                            || unit.equalsIgnoreCase("days")) {
+                        Messages.sendMessage(sender, "§aBan created!");
+                        // One day is 86400 seconds, so 1 d gives 86400.
+                        BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60 * 60 * 24);
+                    } else if (unit.equalsIgnoreCase("w") || unit.equalsIgnoreCase("week")
+                            || unit.equalsIgnoreCase("weeks")) {
+                        Messages.sendMessage(sender, "§aBan created!");
+                        // One week is 604800 seconds, so 2 w gives 1209600.
+                        BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60 * 60 * 24 * 7);
+                    }
+                    // A unit outside every branch creates no ban and sends no message, yet still
+                    // returns true.
+                    return true;
+                }
+            } else {
+                Messages.sendNoPermission(sender);
+                return true;
+            }
+        }
+        return false;
+    }
+}
