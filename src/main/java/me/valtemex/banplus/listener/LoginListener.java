@@ -8,6 +8,7 @@ import me.valtemex.banplus.punishment.WarnManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.Configuration;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerLoginEvent;
 
@@ -20,6 +21,7 @@ public final class LoginListener implements Listener {
 	private static Configuration config = BansPlus.instance.getConfig();
 	
 	//Check if the player is banned before they can log onto the server
+	@EventHandler
 	private static void onPlayerLogin(PlayerLoginEvent event) {
 		String player = event.getPlayer().getName();
 		String ip = event.getAddress().getHostName();

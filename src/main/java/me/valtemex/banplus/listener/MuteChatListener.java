@@ -5,6 +5,7 @@ import me.valtemex.banplus.punishment.MuteManager;
 
 import org.bukkit.ChatColor;
 import org.bukkit.configuration.Configuration;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 
@@ -17,6 +18,7 @@ public final class MuteChatListener implements Listener {
 	private static Configuration config = BansPlus.instance.getConfig();
 	
 	//Check if the player is muted and stop them from talking
+	@EventHandler
 	private static void onPlayerChat(AsyncPlayerChatEvent event) {
 		String player = event.getPlayer().getName();
 		if(MuteManager.isMuted(player)) {

@@ -1,5 +1,7 @@
 package me.valtemex.banplus.punishment;
 
+import me.valtemex.banplus.BansPlus;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +34,7 @@ public final class UuidLookup
         URL url;
         try
         {
-            url = new URL("https://api.mojang.com/users/profiles/minecraft/" + input);
+            url = new URL(BansPlus.instance.getConfig().getString("UuidLookupUrl") + input);
             InputStream inputStream = url.openStream();
             InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
             BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
