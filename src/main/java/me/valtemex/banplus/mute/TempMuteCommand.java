@@ -24,7 +24,7 @@ public final class TempMuteCommand implements CommandExecutor {
 			// At least four args: name, amount, unit and one or more reason words.
 			if (args.length < 4){
 				Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
-				Messages.sendMessage(sender, "§cExample: /tempmuted Test 1 d Spamming");
+				Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
 				return true;
 			}else{
 				// Checked before the time is parsed, so an already-muted player is refused even

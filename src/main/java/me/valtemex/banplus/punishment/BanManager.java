@@ -315,9 +315,9 @@ public final class BanManager {
     //Get end time
     public static long getEnd(String name) {
         // -1 is both the fallback for a name that is not banned and the stored mark for a
-        // permanent ban.
+        // permanent ban. End is read for either kind of ban, as reason and punisher are.
         long returning = -1L;
-        if(isBanned(name)) {
+        if(isBanned(name) || isIpBanned(name)) {
             returning = playerData.getLong("Player." + UuidLookup.lookupUuid(name) + ".End");
         }
         return returning;
