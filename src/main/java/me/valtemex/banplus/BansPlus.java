@@ -1,7 +1,6 @@
 package me.valtemex.banplus;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 
 import me.valtemex.banplus.command2.BansPlusCommand;
@@ -141,20 +140,28 @@ public class BansPlus extends JavaPlugin {
 
 	
 	/**
-	 * All four loads share one try block. The first failure skips the remaining loads, and those
-	 * configs stay empty in memory.
+	 * Each load has its own try block, so a file that fails to load stays empty in memory while
+	 * the others still load.
 	 */
 	private void loadConfigs() {
 		try {
 			blacklistConfig.load(blacklistFile);
+		} catch (IOException | InvalidConfigurationException e) {
+			e.printStackTrace();
+		}
+		try {
 			bansConfig.load(bansFile);
+		} catch (IOException | InvalidConfigurationException e) {
+			e.printStackTrace();
+		}
+		try {
 			mutesConfig.load(mutesFile);
+		} catch (IOException | InvalidConfigurationException e) {
+			e.printStackTrace();
+		}
+		try {
 			warnsConfig.load(warnsFile);
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
-		} catch (InvalidConfigurationException e) {
+		} catch (IOException | InvalidConfigurationException e) {
 			e.printStackTrace();
 		}
 	}

@@ -92,6 +92,15 @@ class BanTest {
         expect(run("unbanip Ugo"), "That player is not IP banned!");
     }
 
+    /** A ban that replaces an IP ban, or the reverse, takes the old entry out of its list. */
+    @Test
+    void replacingOneKindOfBanUpdatesBothLists() throws Exception {
+        run("join Rex 127.0.0.7", "banip Rex alt", "ban Rex griefing");
+        assertFalse(file("bans.yml").getStringList("BannedIP").contains("127.0.0.7"));
+        run("ban Rita griefing", "banip Rita alt");
+        assertFalse(file("bans.yml").getStringList("BannedPlayers").contains("Rita"));
+    }
+
     @Test
     void banlistShowsNamesOrNone() throws Exception {
         for (String name : file("bans.yml").getStringList("BannedPlayers")) {

@@ -52,14 +52,18 @@ class LifecycleTest {
         expect(run("bansplus frob"), "[CONSOLE] /bansplus <Version | Reload>");
     }
 
+    /** The reloaded config reaches the commands, and what they save lands in config.yml. */
     @Test
+    @Order(Integer.MAX_VALUE - 1)
     void bansplusShowsTheVersionAndReloads() throws Exception {
         expect(run("bansplus"), "[CONSOLE] Version: 1.2", "[CONSOLE] /bansplus <Version | Reload>");
         expect(run("bansplus version"), "[CONSOLE] Version: 1.2", "[CONSOLE] /help BansPlus");
         File config = new File(DATA, "config.yml");
         Files.writeString(config.toPath(), Files.readString(config.toPath()).replace("Bans+", "Reloaded+"));
         expect(run("bansplus reload"), "Reloaded the config!");
-        assertEquals("&8[&cReloaded+&8] ", BansPlus.instance.getConfig().getString("Prefix"));
+        expect(run("join Ray 127.0.0.3", "kick Ray x"), "[Ray] kicked: [Reloaded+]");
+        run("close x");
+        assertTrue(file("config.yml").getBoolean("Lockdown"));
     }
 
     @Test

@@ -55,10 +55,12 @@ class StaffTest {
         expect(run("join Lou 127.0.0.4"), "[CONSOLE] Lou joined the game");
     }
 
-    /** A name the profile service does not know has no record, and looking it up is no error. */
+    /** A name the profile service does not know has a record of its own, and looking it up is no error. */
     @Test
-    void unknownNameHasNoRecord() {
-        String out = run("check no!");
+    void unknownNameHasARecordOfItsOwn() {
+        run("ban no! x");
+        expect(run("check no!"), "Status: Banned");
+        String out = run("check no?");
         expect(out, "Status: Not Banned", "Status: Not IP Banned", "Status: Not Blacklisted", "Status: Not Muted", "Warnings: 0");
         expectNo(out, "internal error");
     }

@@ -1,6 +1,5 @@
 package me.valtemex.banplus;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -75,19 +74,19 @@ final class TestServer {
 
     /**
      * Runs the temporary command for 2 of each form; every End, under section in the file, must lie that many
-     * seconds on. An unknown form must record nothing.
+     * seconds on. An unknown form must record nothing and show the usage.
      */
     static void expectEachForm(String command, String file, String section) throws Exception {
-        String[] forms = {"s", "m", "h", "d", "w"};
-        long[] seconds = {1, 60, 3600, 86400, 604800};
+        String[] forms = {"s", "m", "minutes", "h", "d", "w"};
+        long[] seconds = {1, 60, 60, 3600, 86400, 604800};
         for (int i = 0; i < forms.length; i++) {
-            String name = "Unit_" + command + forms[i];
+            String name = "Unit_" + command + i;
             long start = now();
             run(command + " " + name + " 2 " + forms[i] + " x");
             long end = file(file).getLong(section + UuidLookup.lookupUuid(name) + ".End");
             assertTrue(end >= start + 2 * seconds[i] && end <= now() + 2 * seconds[i], command + " " + forms[i] + ": " + end);
         }
-        assertEquals("", run(command + " Unit_" + command + "q 2 q x"));
+        expect(run(command + " Unit_" + command + "q 2 q x"), "[CONSOLE] [Bans+] Usage: /" + command + " ");
         assertNull(file(file).get(section + UuidLookup.lookupUuid("Unit_" + command + "q")));
     }
 

@@ -40,9 +40,15 @@ public final class TempBanCommand implements CommandExecutor {
                     for (int i = 3; i < args.length; i++) {
                         reason += args[i] + " ";
                     }
-                    // Integer.parseInt throws NumberFormatException if the amount is not a whole
-                    // number.
-                    int time = Integer.parseInt(args[1]);
+                    // An amount that is not a whole number gets the usage lines.
+                    int time;
+                    try {
+                        time = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException e) {
+                        Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
+                        Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
+                        return true;
+                    }
                     // The address is looked up once, before the unit is matched, as /ban does.
                     String ip = BanManager.getIp(args[0]);
                     // Units match case-insensitively, and every branch hands banPlayer the length
@@ -53,7 +59,8 @@ public final class TempBanCommand implements CommandExecutor {
                         Messages.sendMessage(sender, "§aBan created!");
                         BanManager.banPlayer(args[0], reason, sender.getName(), ip, time);
                     } else if (unit.equalsIgnoreCase("min") || unit.equalsIgnoreCase("m")
-                            || unit.equalsIgnoreCase("mins") || unit.equalsIgnoreCase("minute")) {
+                            || unit.equalsIgnoreCase("mins") || unit.equalsIgnoreCase("minute")
+                            || unit.equalsIgnoreCase("minutes")) {
                         Messages.sendMessage(sender, "§aBan created!");
                         // Minutes are scaled by 60, so 5 m gives 300 seconds.
                         BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60);
@@ -72,9 +79,11 @@ public final class TempBanCommand implements CommandExecutor {
                         Messages.sendMessage(sender, "§aBan created!");
                         // One week is 604800 seconds, so 2 w gives 1209600.
                         BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60 * 60 * 24 * 7);
+                    } else {
+                        // A unit outside every branch creates no ban and gets the usage lines.
+                        Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
+                        Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
                     }
-                    // A unit outside every branch creates no ban and sends no message, yet still
-                    // returns true.
                     return true;
                 }
             } else {

@@ -42,9 +42,15 @@ public final class TempBanIpCommand implements CommandExecutor {
                     for (int i = 3; i < args.length; i++) {
                         reason += args[i] + " ";
                     }
-                    // Integer.parseInt throws NumberFormatException if the amount is not a whole
-                    // number.
-                    int time = Integer.parseInt(args[1]);
+                    // An amount that is not a whole number gets the usage lines.
+                    int time;
+                    try {
+                        time = Integer.parseInt(args[1]);
+                    } catch (NumberFormatException e) {
+                        Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
+                        Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
+                        return true;
+                    }
                     // Units match case-insensitively, and every branch hands banIp the length in
                     // seconds.
                     if (unit.equalsIgnoreCase("sec") || unit.equalsIgnoreCase("s")
@@ -53,7 +59,8 @@ public final class TempBanIpCommand implements CommandExecutor {
                         Messages.sendMessage(sender, "§aBan created!");
                         BanManager.banIp(args[0], reason, sender.getName(), time);
                     } else if (unit.equalsIgnoreCase("min") || unit.equalsIgnoreCase("m")
-                            || unit.equalsIgnoreCase("mins") || unit.equalsIgnoreCase("minute")) {
+                            || unit.equalsIgnoreCase("mins") || unit.equalsIgnoreCase("minute")
+                            || unit.equalsIgnoreCase("minutes")) {
                         Messages.sendMessage(sender, "§aBan created!");
                         // Minutes are scaled by 60, so 5 m gives 300 seconds.
                         BanManager.banIp(args[0], reason, sender.getName(), time * 60);
@@ -72,9 +79,11 @@ public final class TempBanIpCommand implements CommandExecutor {
                         Messages.sendMessage(sender, "§aBan created!");
                         // One week is 604800 seconds, so 2 w gives 1209600.
                         BanManager.banIp(args[0], reason, sender.getName(), time * 60 * 60 * 24 * 7);
+                    } else {
+                        // A unit outside every branch creates no ban and gets the usage lines.
+                        Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
+                        Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
                     }
-                    // A unit outside every branch creates no ban and sends no message, yet still
-                    // returns true.
                     return true;
                 }
             } else {

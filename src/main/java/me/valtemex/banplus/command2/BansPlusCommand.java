@@ -1,11 +1,15 @@
 package me.valtemex.banplus.command2;
 
+import java.io.File;
+import java.io.IOException;
+
 import me.valtemex.banplus.BansPlus;
 import me.valtemex.banplus.punishment.Messages;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.InvalidConfigurationException;
 
 /**
  * Handles /bansplus. With no arguments or "version" it prints plugin info, and "reload" rereads
@@ -41,9 +45,13 @@ implements CommandExecutor {
                 return true;
             	}
             	if(args[0].equalsIgnoreCase("reload")) {
-            		// Only config.yml is reloaded; the blacklist, bans, mutes and warns files are
-            		// not reread.
-            		BansPlus.instance.reloadConfig();
+            		// Only config.yml is reloaded, into the configuration that the other classes
+            		// hold; the blacklist, bans, mutes and warns files are not reread.
+            		try {
+            			BansPlus.instance.getConfig().load(new File(BansPlus.instance.getDataFolder(), "config.yml"));
+            		} catch (IOException | InvalidConfigurationException e) {
+            			e.printStackTrace();
+            		}
             		Messages.sendMessage(sender, "§aReloaded the config!");
                 return true;
             	}

@@ -38,9 +38,8 @@ implements CommandExecutor {
             return true;
           }
           
-          // getHostName may do a reverse DNS lookup, and it returns the textual address when no
-          // name resolves.
-          String ip = target.getAddress().getAddress().getHostName();
+          // The textual address, with no reverse DNS lookup.
+          String ip = target.getAddress().getAddress().getHostAddress();
           String uuid = target.getUniqueId().toString();
           String name = target.getName();
           String display = target.getDisplayName();

@@ -24,12 +24,12 @@ public final class LoginListener implements Listener {
 	@EventHandler
 	private static void onPlayerLogin(PlayerLoginEvent event) {
 		String player = event.getPlayer().getName();
-		String ip = event.getAddress().getHostName();
+		String ip = event.getAddress().getHostAddress();
 
 		//Create the player in each manager
 		BlacklistManager.createPlayer(player);
 		// Entries are created for every login before any check below reads them. The ban entry
-		// also stores the host name.
+		// also stores the address.
 		BanManager.createPlayer(player, ip);
 		MuteManager.createPlayer(player);
 		WarnManager.createPlayer(player);

@@ -38,9 +38,15 @@ public final class TempMuteCommand implements CommandExecutor {
 				for (int i = 3; i < args.length; i++){
 					reason += args[i] + " ";
 				}
-				// A non-numeric Time makes parseInt throw NumberFormatException before any mute is
-				// made.
-				int time = Integer.parseInt(args[1]);
+				// A non-numeric Time gets the usage lines before any mute is made.
+				int time;
+				try{
+					time = Integer.parseInt(args[1]);
+				}catch (NumberFormatException e){
+					Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
+					Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
+					return true;
+				}
 				// The duration handed to MuteManager is in seconds
 				if (format.equalsIgnoreCase("sec") ||
 						format.equalsIgnoreCase("s") ||
@@ -53,10 +59,11 @@ public final class TempMuteCommand implements CommandExecutor {
 				}else if (format.equalsIgnoreCase("min") ||
 						format.equalsIgnoreCase("m") ||
 						format.equalsIgnoreCase("mins") ||
-						format.equalsIgnoreCase("minute")){
+						format.equalsIgnoreCase("minute") ||
+						format.equalsIgnoreCase("minutes")){
 					
 					Messages.sendMessage(sender, "§aMute created!");
-					// Only "min", "m", "mins" and "minute" count as minutes; 5 m gives 300
+					// "min", "m", "mins", "minute" and "minutes" count as minutes; 5 m gives 300
 					// seconds.
 					MuteManager.mute(args[0], reason, sender.getName(), (time * 60));
 				}else if (format.equalsIgnoreCase("h") ||
@@ -79,8 +86,11 @@ public final class TempMuteCommand implements CommandExecutor {
 					Messages.sendMessage(sender, "§aMute created!");
 					// 1 w gives 604800 seconds; the int product wraps for more than 3550 weeks.
 					MuteManager.mute(args[0], reason, sender.getName(), (time * 60 * 60 * 24 * 7));
+				}else{
+					// A Form that matches no branch creates no mute and gets the usage lines.
+					Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
+					Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
 				}
-				// A Form that matches no branch creates no mute and sends nothing back.
 				return true;
 			}
 		}

@@ -85,6 +85,12 @@ public final class BanManager {
                 end = -1L;
             }
 
+            // An IP ban that this ban replaces takes its address out of "BannedIP", as unbanIp does.
+            if(isIpBanned(name)) {
+                List<String> returning3 = playerData.getStringList("BannedIP");
+                returning3.remove(getIp(name));
+                playerData.set("BannedIP", returning3);
+            }
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".Playername", name);
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".IP", banip);
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".Ban", true);
@@ -151,7 +157,13 @@ public final class BanManager {
 
             Player target = Bukkit.getServer().getPlayerExact(name);
             //Offline players fall back to their stored IP
-            String banip = target != null ? target.getAddress().getHostName().toString() : getIp(name);
+            String banip = target != null ? target.getAddress().getAddress().getHostAddress() : getIp(name);
+            // A ban that this IP ban replaces takes its name out of "BannedPlayers", as unbanPlayer does.
+            if(isBanned(name)) {
+                List<String> returning2 = playerData.getStringList("BannedPlayers");
+                returning2.remove(name);
+                playerData.set("BannedPlayers", returning2);
+            }
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".Playername", name);
             // This stored address is what unbanIp later looks up to remove from "BannedIP", so the
             // two must stay equal.

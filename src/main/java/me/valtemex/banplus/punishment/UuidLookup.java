@@ -11,7 +11,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.UUID;
 
 public final class UuidLookup
 {
@@ -20,7 +22,8 @@ public final class UuidLookup
 
     /**
      * Only successful lookups are cached, keyed by the exact input string, so a differently cased
-     * name triggers a new request. Any failure returns null and is retried next call.
+     * name triggers a new request. Any failure gives the name's offline-mode UUID, so each name
+     * keeps a record of its own, and is retried next call.
      */
     public static String lookupUuid(String input)
     {
@@ -46,6 +49,7 @@ public final class UuidLookup
             {
                 jsonString.append(line);
             }
+            bufferedReader.close();
 
             json = jsonString.toString();
 
@@ -71,7 +75,7 @@ public final class UuidLookup
         }
         catch (IOException | IllegalStateException e)
         {
-            return null;
+            return UUID.nameUUIDFromBytes(("OfflinePlayer:" + input).getBytes(StandardCharsets.UTF_8)).toString();
         }
     }
 
