@@ -1,6 +1,6 @@
 package me.valtemex.banplus;
 
-import static me.valtemex.banplus.TestServer.expect;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -12,7 +12,7 @@ import com.mojang.api.ProfileServer;
 import org.bukkit.craftbukkit.v1_11_R1.CraftServer;
 import org.junit.jupiter.api.Test;
 
-/** Its own server, started on data files written beforehand. */
+/** Its own server, started on data files written beforehand; TestServer is not touched, as it would start another. */
 class DataFileTest {
 
     @Test
@@ -28,6 +28,7 @@ class DataFileTest {
         CraftServer server = new CraftServer(folder, new PrintStream(out, true, StandardCharsets.UTF_8));
         server.enable(new File("target/classes"));
         server.handle("banlist");
-        expect(out.toString(StandardCharsets.UTF_8), "[CONSOLE] Old /check Old");
+        String printed = out.toString(StandardCharsets.UTF_8);
+        assertTrue(printed.contains("[CONSOLE] Old /check Old"), printed);
     }
 }

@@ -27,8 +27,7 @@ public final class TempBanCommand implements CommandExecutor {
                 // Player, amount, unit and at least one reason word are needed, so the reason
                 // starts at args[3].
                 if (args.length < 4) {
-                    Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
-                    Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
+                    sendUsage(sender);
                     return true;
                 } else {
                     if (BanManager.isBanned(args[0])) {
@@ -45,8 +44,7 @@ public final class TempBanCommand implements CommandExecutor {
                     try {
                         time = Integer.parseInt(args[1]);
                     } catch (NumberFormatException e) {
-                        Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
-                        Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
+                        sendUsage(sender);
                         return true;
                     }
                     // The address is looked up once, before the unit is matched, as /ban does.
@@ -81,8 +79,7 @@ public final class TempBanCommand implements CommandExecutor {
                         BanManager.banPlayer(args[0], reason, sender.getName(), ip, time * 60 * 60 * 24 * 7);
                     } else {
                         // A unit outside every branch creates no ban and gets the usage lines.
-                        Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
-                        Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
+                        sendUsage(sender);
                     }
                     return true;
                 }
@@ -92,5 +89,11 @@ public final class TempBanCommand implements CommandExecutor {
             }
         }
         return false;
+    }
+
+    /** For missing arguments, an amount that is not a whole number, or an unknown form. */
+    private static void sendUsage(final CommandSender sender) {
+        Messages.sendMessage(sender, "§cUsage: /tempban <Player> <Time> <Form> <Reason>");
+        Messages.sendMessage(sender, "§cExample: /tempban Test 1 d Hacking");
     }
 }

@@ -27,8 +27,7 @@ public final class TempBanIpCommand implements CommandExecutor {
                 // Player, amount, unit and at least one reason word are needed, so the reason
                 // starts at args[3].
                 if (args.length < 4) {
-                    Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
-                    Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
+                    sendUsage(sender);
                     return true;
                 } else {
                     // The typed name goes to isIpBanned and banIp as given, with no getIp lookup
@@ -47,8 +46,7 @@ public final class TempBanIpCommand implements CommandExecutor {
                     try {
                         time = Integer.parseInt(args[1]);
                     } catch (NumberFormatException e) {
-                        Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
-                        Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
+                        sendUsage(sender);
                         return true;
                     }
                     // Units match case-insensitively, and every branch hands banIp the length in
@@ -81,8 +79,7 @@ public final class TempBanIpCommand implements CommandExecutor {
                         BanManager.banIp(args[0], reason, sender.getName(), time * 60 * 60 * 24 * 7);
                     } else {
                         // A unit outside every branch creates no ban and gets the usage lines.
-                        Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
-                        Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
+                        sendUsage(sender);
                     }
                     return true;
                 }
@@ -92,5 +89,11 @@ public final class TempBanIpCommand implements CommandExecutor {
             }
         }
         return false;
+    }
+
+    /** For missing arguments, an amount that is not a whole number, or an unknown form. */
+    private static void sendUsage(final CommandSender sender) {
+        Messages.sendMessage(sender, "§cUsage: /tempbanip <Player> <Time> <Form> <Reason>");
+        Messages.sendMessage(sender, "§cExample: /tempbanip Test 1 d Hacking");
     }
 }

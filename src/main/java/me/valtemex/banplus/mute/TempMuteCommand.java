@@ -23,8 +23,7 @@ public final class TempMuteCommand implements CommandExecutor {
 			}
 			// At least four args: name, amount, unit and one or more reason words.
 			if (args.length < 4){
-				Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
-				Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
+				sendUsage(sender);
 				return true;
 			}else{
 				// Checked before the time is parsed, so an already-muted player is refused even
@@ -43,8 +42,7 @@ public final class TempMuteCommand implements CommandExecutor {
 				try{
 					time = Integer.parseInt(args[1]);
 				}catch (NumberFormatException e){
-					Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
-					Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
+					sendUsage(sender);
 					return true;
 				}
 				// The duration handed to MuteManager is in seconds
@@ -88,12 +86,17 @@ public final class TempMuteCommand implements CommandExecutor {
 					MuteManager.mute(args[0], reason, sender.getName(), (time * 60 * 60 * 24 * 7));
 				}else{
 					// A Form that matches no branch creates no mute and gets the usage lines.
-					Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
-					Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
+					sendUsage(sender);
 				}
 				return true;
 			}
 		}
 		return false;	
+	}
+
+	/** For missing arguments, an amount that is not a whole number, or an unknown form. */
+	private static void sendUsage(CommandSender sender) {
+		Messages.sendMessage(sender, "§cUsage: /tempmute <Player> <Time> <Form> <Reason>");
+		Messages.sendMessage(sender, "§cExample: /tempmute Test 1 d Spamming");
 	}
 }
