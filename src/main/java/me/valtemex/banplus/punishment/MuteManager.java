@@ -15,14 +15,14 @@ public final class MuteManager
      * Captured once when the class loads, so BansPlus.instance and its mutesConfig must be set
      * before any method here is first used.
      */
-    private static Configuration config = BansPlus.instance.mutesConfig;
+    private static Configuration playerData = BansPlus.instance.mutesConfig;
 
     /**
      * A record counts as present once any value exists under the player's UUID key.
      */
     private static boolean exists(String player)
     {
-        if (config.get("Players." + UuidLookup.lookupUuid(player)) != null) return true;
+        if (playerData.get("Players." + UuidLookup.lookupUuid(player)) != null) return true;
         else return false;
     }
 
@@ -34,11 +34,11 @@ public final class MuteManager
     {
         if (!exists(player))
         {
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", false);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", "");
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".By", "");
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".End", 0L);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", false);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", "");
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".By", "");
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".End", 0L);
             System.out.println("[Mute] Created new player for " + player + "!");
             BansPlus.instance.saveMutesConfig();
         }
@@ -52,7 +52,7 @@ public final class MuteManager
     {
         if (exists(player))
         {
-            return config.getBoolean("Players." + UuidLookup.lookupUuid(player) + ".Muted");
+            return playerData.getBoolean("Players." + UuidLookup.lookupUuid(player) + ".Muted");
         }
         else return false;
     }
@@ -78,21 +78,21 @@ public final class MuteManager
                 end = -1;
             }
 
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", true);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", reason);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".By", by);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".End", end);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", true);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", reason);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".By", by);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".End", end);
             BansPlus.instance.saveMutesConfig();
 
             List<String> list;
             // MutedPlayers holds names, not UUIDs, so unmute must receive the same name string to
             // remove the entry.
-            if (config.getStringList("MutedPlayers") != null) list = config.getStringList("MutedPlayers");
+            if (playerData.getStringList("MutedPlayers") != null) list = playerData.getStringList("MutedPlayers");
             else list = new ArrayList<>();
 
             list.add(player);
-            config.set("MutedPlayers", list);
+            playerData.set("MutedPlayers", list);
             BansPlus.instance.saveMutesConfig();
 
             for (Player notify : Bukkit.getServer().getOnlinePlayers())
@@ -119,17 +119,17 @@ public final class MuteManager
     {
         if (isMuted(player))
         {
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", false);
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", "");
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".By", "");
-            config.set("Players." + UuidLookup.lookupUuid(player) + ".End", 0L);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Playername", player);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Muted", false);
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".Reason", "");
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".By", "");
+            playerData.set("Players." + UuidLookup.lookupUuid(player) + ".End", 0L);
             BansPlus.instance.saveMutesConfig();
 
-            List<String> list = config.getStringList("MutedPlayers");
+            List<String> list = playerData.getStringList("MutedPlayers");
 
             list.remove(player);
-            config.set("MutedPlayers", list);
+            playerData.set("MutedPlayers", list);
             BansPlus.instance.saveMutesConfig();
 
             for (Player notify : Bukkit.getServer().getOnlinePlayers())
@@ -148,7 +148,7 @@ public final class MuteManager
 
     public static List getMutedPlayers()
     {
-        List<String> list = config.getStringList("MutedPlayers");
+        List<String> list = playerData.getStringList("MutedPlayers");
         return list;
     }
 
@@ -158,7 +158,7 @@ public final class MuteManager
         String reason = "";
         if (isMuted(player))
         {
-            reason = config.getString("Players." + UuidLookup.lookupUuid(player) + ".Reason");
+            reason = playerData.getString("Players." + UuidLookup.lookupUuid(player) + ".Reason");
         }
         return reason;
     }
@@ -168,7 +168,7 @@ public final class MuteManager
         String by = "";
         if (isMuted(player))
         {
-            by = config.getString("Players." + UuidLookup.lookupUuid(player) + ".By");
+            by = playerData.getString("Players." + UuidLookup.lookupUuid(player) + ".By");
         }
         return by;
     }
@@ -182,7 +182,7 @@ public final class MuteManager
         long end = -1L;
         if (isMuted(player))
         {
-            end = config.getLong("Players." + UuidLookup.lookupUuid(player) + ".End");
+            end = playerData.getLong("Players." + UuidLookup.lookupUuid(player) + ".End");
         }
         return end;
     }

@@ -15,11 +15,11 @@ public final class WarnManager
      * Captured when the class loads, so BansPlus.instance must be ready first. Keys sit under
      * "Player.", not the "Players." path the mute file uses.
      */
-    private static Configuration config = BansPlus.instance.warnsConfig;
+    private static Configuration playerData = BansPlus.instance.warnsConfig;
 
     private static boolean exists(String player)
     {
-        if (config.get("Player." + UuidLookup.lookupUuid(player)) != null) return true;
+        if (playerData.get("Player." + UuidLookup.lookupUuid(player)) != null) return true;
         else return false;
     }
 
@@ -27,9 +27,9 @@ public final class WarnManager
     {
         if (!exists(player))
         {
-            config.set("Player." + UuidLookup.lookupUuid(player) + ".Playername", player);
-            config.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", 0L);
-            config.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", "");
+            playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Playername", player);
+            playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", 0L);
+            playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", "");
             System.out.println("[Warn] Created new player for " + player + "!");
             BansPlus.instance.saveWarnsConfig();
         }
@@ -41,7 +41,7 @@ public final class WarnManager
      */
     public static int getWarnings(String player)
     {
-        int warnings = config.getInt("Player." + UuidLookup.lookupUuid(player) + ".Warnings");
+        int warnings = playerData.getInt("Player." + UuidLookup.lookupUuid(player) + ".Warnings");
         return warnings;
     }
 
@@ -54,13 +54,13 @@ public final class WarnManager
         if (exists(player))
         {
             int warns = getWarnings(player) + 1;
-            config.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", warns);
+            playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", warns);
 
             List<String> list;
-            if (config.getStringList("Player." + UuidLookup.lookupUuid(player) + ".Reasons") != null) list = config.getStringList("Player." + UuidLookup.lookupUuid(player) + ".Reasons");
+            if (playerData.getStringList("Player." + UuidLookup.lookupUuid(player) + ".Reasons") != null) list = playerData.getStringList("Player." + UuidLookup.lookupUuid(player) + ".Reasons");
             else list = new ArrayList<>();
             list.add(reason);
-            config.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", list);
+            playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", list);
             BansPlus.instance.saveWarnsConfig();
 
             // The warned player is told only if online under this exact name. Offline players just
@@ -97,7 +97,7 @@ public final class WarnManager
             if (getWarnings(player) > 0)
             {
                 int warns = getWarnings(player) - 1;
-                config.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", warns);
+                playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", warns);
                 BansPlus.instance.saveWarnsConfig();
 
                 for (Player notify : Bukkit.getServer().getOnlinePlayers())
@@ -120,9 +120,9 @@ public final class WarnManager
         {
             if (getWarnings(player) > 0)
             {
-                config.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", 0);
+                playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Warnings", 0);
                 // Setting null removes the Reasons key, so the next warn starts a fresh list.
-                config.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", null);
+                playerData.set("Player." + UuidLookup.lookupUuid(player) + ".Reasons", null);
 
                 BansPlus.instance.saveWarnsConfig();
 

@@ -17,7 +17,7 @@ public final class WarningsCommand implements CommandExecutor {
 	 * This is read once when the class is initialised, so BansPlus.instance must be set by then,
 	 * and later replacing warnsConfig is not seen here.
 	 */
-	private static Configuration config = BansPlus.instance.warnsConfig;
+	private static Configuration playerData = BansPlus.instance.warnsConfig;
 	
 	public final boolean onCommand(CommandSender sender, Command command, String label, String[] args){
 		if (command.getName().equalsIgnoreCase("warnings")){
@@ -36,7 +36,7 @@ public final class WarningsCommand implements CommandExecutor {
 			}
 			// Reasons are stored under Player.<uuid>.Reasons. A name with no entry gives an empty
 			// list, so only the header and the total are shown.
-			List<String> reasons = config.getStringList("Player." + UuidLookup.lookupUuid(args[0]) + ".Reasons");
+			List<String> reasons = playerData.getStringList("Player." + UuidLookup.lookupUuid(args[0]) + ".Reasons");
 			Messages.sendMessage(sender, "§aWarnings for:§e " + args[0]);
 			for (String s : reasons){
 				sender.sendMessage(s);
