@@ -48,8 +48,8 @@ implements CommandExecutor {
           String pingString = Integer.toString(ping);
           // Each line of InfoMessage is sent as its own message. A missing key yields an empty
           // list, so nothing is sent.
-          List<String> l = config.getStringList("InfoMessage");
-          for(String message : l) {
+          List<String> lines = config.getStringList("InfoMessage");
+          for(String message : lines) {
           // Placeholders are filled before & codes are translated, so & codes inside a display
           // name get translated too.
           String s = ChatColor.translateAlternateColorCodes('&', message

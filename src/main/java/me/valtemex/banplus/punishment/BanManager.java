@@ -87,9 +87,9 @@ public final class BanManager {
 
             // An IP ban that this ban replaces takes its address out of "BannedIP", as unbanIp does.
             if(isIpBanned(name)) {
-                List<String> returning3 = playerData.getStringList("BannedIP");
-                returning3.remove(getIp(name));
-                playerData.set("BannedIP", returning3);
+                List<String> bannedIps = playerData.getStringList("BannedIP");
+                bannedIps.remove(getIp(name));
+                playerData.set("BannedIP", bannedIps);
             }
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".Playername", name);
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".IP", banip);
@@ -111,18 +111,18 @@ public final class BanManager {
             }
 
             //Player list "populator"
-            List<String> returning;
+            List<String> bannedPlayers;
             if(playerData.getStringList("BannedPlayers") != null) {
-                returning = playerData.getStringList("BannedPlayers");
+                bannedPlayers = playerData.getStringList("BannedPlayers");
             }
             else {
-                returning = new ArrayList<>();
+                bannedPlayers = new ArrayList<>();
             }
 
             // Names are stored exactly as given, so unbanPlayer removes the entry only when called
             // with the same spelling.
-            returning.add(name);
-            playerData.set("BannedPlayers", returning);
+            bannedPlayers.add(name);
+            playerData.set("BannedPlayers", bannedPlayers);
             BansPlus.instance.saveBansConfig();
 
             //Notify players
@@ -160,9 +160,9 @@ public final class BanManager {
             String banip = target != null ? target.getAddress().getAddress().getHostAddress() : getIp(name);
             // A ban that this IP ban replaces takes its name out of "BannedPlayers", as unbanPlayer does.
             if(isBanned(name)) {
-                List<String> returning2 = playerData.getStringList("BannedPlayers");
-                returning2.remove(name);
-                playerData.set("BannedPlayers", returning2);
+                List<String> bannedPlayers = playerData.getStringList("BannedPlayers");
+                bannedPlayers.remove(name);
+                playerData.set("BannedPlayers", bannedPlayers);
             }
             playerData.set("Player." + UuidLookup.lookupUuid(name) + ".Playername", name);
             // This stored address is what unbanIp later looks up to remove from "BannedIP", so the
@@ -183,17 +183,17 @@ public final class BanManager {
             }
 
             //IP list "populator"
-            List<String> returning1;
+            List<String> bannedIps;
             if(playerData.getStringList("BannedIP") != null) {
-                returning1 = playerData.getStringList("BannedIP");
+                bannedIps = playerData.getStringList("BannedIP");
             }
             else {
-                returning1 = new ArrayList<>();
+                bannedIps = new ArrayList<>();
             }
 
             // The address, not the name, goes into "BannedIP".
-            returning1.add(banip);
-            playerData.set("BannedIP", returning1);
+            bannedIps.add(banip);
+            playerData.set("BannedIP", bannedIps);
             BansPlus.instance.saveBansConfig();
 
             //Notify players
@@ -227,10 +227,10 @@ public final class BanManager {
             BansPlus.instance.saveBansConfig();
 
             //Player list "de-populator"
-            List<String> returning2 = playerData.getStringList("BannedPlayers");
+            List<String> bannedPlayers = playerData.getStringList("BannedPlayers");
             // List.remove drops only the first entry that is an exact string match.
-            returning2.remove(name);
-            playerData.set("BannedPlayers", returning2);
+            bannedPlayers.remove(name);
+            playerData.set("BannedPlayers", bannedPlayers);
             BansPlus.instance.saveBansConfig();
 
             //Notify players
@@ -259,11 +259,11 @@ public final class BanManager {
             BansPlus.instance.saveBansConfig();
 
             //IP list "de-populator"
-            List<String> returning3 = playerData.getStringList("BannedIP");
+            List<String> bannedIps = playerData.getStringList("BannedIP");
             // This removes the address still stored in the record, so it must run before anything
             // rewrites the IP field.
-            returning3.remove(playerData.getString("Player." + UuidLookup.lookupUuid(name) + ".IP"));
-            playerData.set("BannedIP", returning3);
+            bannedIps.remove(playerData.getString("Player." + UuidLookup.lookupUuid(name) + ".IP"));
+            playerData.set("BannedIP", bannedIps);
             BansPlus.instance.saveBansConfig();
 
             for (Player player : Bukkit.getServer().getOnlinePlayers()) {

@@ -75,18 +75,18 @@ public final class BlacklistManager {
             }
 
             //Player list "populator"
-            List<String> returning;
+            List<String> blacklistedPlayers;
             if(playerData.getStringList("BlacklistedPlayers") != null) {
-                returning = playerData.getStringList("BlacklistedPlayers");
+                blacklistedPlayers = playerData.getStringList("BlacklistedPlayers");
             }
             else {
-                returning = new ArrayList<>();
+                blacklistedPlayers = new ArrayList<>();
             }
 
             // Names are stored exactly as given, and unblacklistPlayer removes only an exact
             // match.
-            returning.add(name);
-            playerData.set("BlacklistedPlayers", returning);
+            blacklistedPlayers.add(name);
+            playerData.set("BlacklistedPlayers", blacklistedPlayers);
             BansPlus.instance.saveBlacklistConfig();
 
             //Notify players
@@ -118,9 +118,9 @@ public final class BlacklistManager {
             BansPlus.instance.saveBlacklistConfig();
 
             //Player list "de-populator"
-            List<String> returning2 = playerData.getStringList("BlacklistedPlayers");
-            returning2.remove(name);
-            playerData.set("BlacklistedPlayers", returning2);
+            List<String> blacklistedPlayers = playerData.getStringList("BlacklistedPlayers");
+            blacklistedPlayers.remove(name);
+            playerData.set("BlacklistedPlayers", blacklistedPlayers);
             BansPlus.instance.saveBlacklistConfig();
 
             //Notify players
