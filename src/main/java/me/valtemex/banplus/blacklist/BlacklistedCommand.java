@@ -1,7 +1,5 @@
 package me.valtemex.banplus.blacklist;
 
-import java.util.List;
-
 import me.valtemex.banplus.punishment.BlacklistManager;
 import me.valtemex.banplus.punishment.Messages;
 
@@ -31,7 +29,7 @@ public final class BlacklistedCommand implements CommandExecutor {
 			}
 			Messages.sendMessage(sender, "§aBlacklisted players:");
 			// The list is fetched again here rather than reused from the size check.
-			for (String s : (List<String>) BlacklistManager.getBlacklistedPlayers()){
+			for (String s : BlacklistManager.getBlacklistedPlayers()){
 				sender.sendMessage("§e" + s + " §a/check " + s);
 			}
 			return true;

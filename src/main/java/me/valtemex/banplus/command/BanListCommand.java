@@ -1,7 +1,5 @@
 package me.valtemex.banplus.command;
 
-import java.util.List;
-
 import me.valtemex.banplus.punishment.BanManager;
 import me.valtemex.banplus.punishment.Messages;
 
@@ -32,9 +30,8 @@ public final class BanListCommand implements CommandExecutor {
                     return true;
                 }
                 Messages.sendMessage(sender, "§aBanned players:");
-                // The cast treats every entry as a String name. getBannedPlayers is called twice,
-                // once for the size and once here.
-                for (String name : (List<String>) BanManager.getBannedPlayers()) {
+                // getBannedPlayers is called twice, once for the size and once here.
+                for (String name : BanManager.getBannedPlayers()) {
                     // Entries go straight to sender.sendMessage rather than through Messages, and
                     // each one points to /check for that name.
                     sender.sendMessage("§e" + name + " §a/check " + name);

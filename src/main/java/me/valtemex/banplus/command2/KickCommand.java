@@ -35,7 +35,7 @@ implements CommandExecutor {
           // "spam chat ".
           String reason = "";
           for (int i = 1; i < args.length; i++) {
-          	reason += String.valueOf(args[i]) + " ";
+          	reason += args[i] + " ";
           }
           Messages.sendMessage(sender, "§aKick successful!");
           String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("Prefix"));

@@ -84,14 +84,13 @@ public final class LoginListener implements Listener {
 				//Get the punisher and the LockdownReason
 				String punisher = "Lockdown";
 				String reason = ChatColor.translateAlternateColorCodes('&', config.getString("LockdownReason"));
-				String nextLine = "\n";
 				//Get and replace the KickMessage
 				String kickMessage = config.getString("KickMessage");
 				// Colour codes are translated before the placeholders are filled, so the prefix
 				// and reason are translated separately above.
-				String replace = ChatColor.translateAlternateColorCodes('&', kickMessage).replace("%punisher%", punisher).replace("%reason%", reason).replace("%prefix%", prefix).replace("%new%", nextLine);
+				String lockdownMessage = ChatColor.translateAlternateColorCodes('&', kickMessage).replace("%punisher%", punisher).replace("%reason%", reason).replace("%prefix%", prefix).replace("%new%", "\n");
 				//Deny the player from logging in and show the player the KickMessage
-				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, replace);
+				event.disallow(PlayerLoginEvent.Result.KICK_OTHER, lockdownMessage);
 			} else {
 				//Allow the player to log in
 				event.allow();

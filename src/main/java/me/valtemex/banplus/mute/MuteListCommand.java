@@ -1,7 +1,5 @@
 package me.valtemex.banplus.mute;
 
-import java.util.List;
-
 import me.valtemex.banplus.punishment.Messages;
 import me.valtemex.banplus.punishment.MuteManager;
 
@@ -30,7 +28,7 @@ public final class MuteListCommand implements CommandExecutor {
 				return true;
 			}
 			Messages.sendMessage(sender, "§aMuted players:");
-			for (String s : (List<String>) MuteManager.getMutedPlayers()){
+			for (String s : MuteManager.getMutedPlayers()){
 				sender.sendMessage("§e" + s + " §a/check " + s);
 			}
 			return true;

@@ -279,18 +279,14 @@ public final class BanManager {
     }
 
     //Get list of banned players
-    public static List getBannedPlayers() {
-        List<String> returning;
+    public static List<String> getBannedPlayers() {
         // Bukkit gives an empty list, not null, when the key has never been set.
-        returning = playerData.getStringList("BannedPlayers");
-        return returning;
+        return playerData.getStringList("BannedPlayers");
     }
 
     //Get list of banned IPs
-    private static List getBannedIps() {
-        List<String> returning1;
-        returning1 = playerData.getStringList("BannedIP");
-        return returning1;
+    private static List<String> getBannedIps() {
+        return playerData.getStringList("BannedIP");
     }
 
     //Get reason banned for
@@ -447,10 +443,9 @@ public final class BanManager {
             String duration = getIpDuration(name);
             String reason = getReason(name);
             String punisher = getPunisher(name);
-            String newline = "\n";
             String ip = getIp(name);
             // The same substitution as the ban message, plus %ip% filled from the stored address.
-            returning = ChatColor.translateAlternateColorCodes('&', config.getString("IPBanMessage").replace("%prefix%", prefix).replace("%punisher%", punisher).replace("%remainingtime%", duration).replace("%reason%", reason).replace("%new%", newline).replace("%ip%", ip));
+            returning = ChatColor.translateAlternateColorCodes('&', config.getString("IPBanMessage").replace("%prefix%", prefix).replace("%punisher%", punisher).replace("%remainingtime%", duration).replace("%reason%", reason).replace("%new%", "\n").replace("%ip%", ip));
         }
 
         return returning;

@@ -137,10 +137,8 @@ public final class BlacklistManager {
     }
 
     //Get list of blacklisted players
-    public static List getBlacklistedPlayers() {
-        List<String> returning;
-        returning = playerData.getStringList("BlacklistedPlayers");
-        return returning;
+    public static List<String> getBlacklistedPlayers() {
+        return playerData.getStringList("BlacklistedPlayers");
     }
 
     //Get reason blacklisted for
@@ -217,17 +215,6 @@ public final class BlacklistManager {
         String returning = "";
         //Gets message for blacklist
         if(isBlacklisted(name)) {
-            long endpoint = getEnd(name);
-            boolean blacklist = false;
-            if(endpoint >= 1) {
-                blacklist = false;
-            }
-            else if(endpoint == 1) {
-                blacklist = true;
-            }
-            else if(endpoint < 1) {
-                blacklist = false;
-            }
             // The prefix is colour-translated on its own before substitution, and the whole
             // message is then translated again.
             String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("Prefix"));

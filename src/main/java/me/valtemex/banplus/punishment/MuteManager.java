@@ -146,10 +146,9 @@ public final class MuteManager
 
 
 
-    public static List getMutedPlayers()
+    public static List<String> getMutedPlayers()
     {
-        List<String> list = playerData.getStringList("MutedPlayers");
-        return list;
+        return playerData.getStringList("MutedPlayers");
     }
 
 
@@ -199,10 +198,8 @@ public final class MuteManager
         {
             long currentTimeMillis = System.currentTimeMillis();
             long currentTimeSeconds = currentTimeMillis / 1000;
-
-            long current = currentTimeSeconds;
             long end = getMuteEnd(player);
-            long time = end - current;
+            long time = end - currentTimeSeconds;
 
             // Tested before the loop, because end - current would be negative here and the loop
             // would never run.

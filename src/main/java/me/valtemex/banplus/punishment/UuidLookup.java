@@ -17,7 +17,7 @@ import java.util.UUID;
 
 public final class UuidLookup
 {
-    private static HashMap cache = new HashMap();
+    private static HashMap<String, String> cache = new HashMap<>();
 
 
     /**
@@ -29,7 +29,7 @@ public final class UuidLookup
     {
         if (cache.containsKey(input))
         {
-            return (String)cache.get(input);
+            return cache.get(input);
         }
 
         String json = "";
