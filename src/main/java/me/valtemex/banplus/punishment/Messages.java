@@ -16,8 +16,7 @@ public final class Messages {
     private static String prefix = ChatColor.translateAlternateColorCodes('&', config.getString("Prefix"));
 
     public static void sendMessage(CommandSender player, String message) {
-        String newMessage = ChatColor.translateAlternateColorCodes('&', message);
-        player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', newMessage));
+        player.sendMessage(prefix + ChatColor.translateAlternateColorCodes('&', message));
     }
 
     public static void sendNoPermission(CommandSender player) {
