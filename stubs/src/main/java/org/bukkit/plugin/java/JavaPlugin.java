@@ -71,7 +71,7 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     /** Reads config.yml from the data folder into a new configuration, the jar's config.yml as its defaults. */
-    public void reloadConfig() {
+    private void reloadConfig() {
         config = new YamlConfiguration();
         File file = new File(dataFolder, "config.yml");
         try (InputStream in = resource("config.yml")) {
